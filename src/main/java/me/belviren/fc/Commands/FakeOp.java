@@ -1,0 +1,125 @@
+package me.belviren.fc.Commands;
+
+import me.belviren.fc.Main;
+
+import net.md_5.bungee.api.ChatColor;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+/**
+ * Sends an op style message. The target's operator status is never changed.
+ */
+public class FakeOp implements CommandExecutor
+{
+	/**
+	 * Looked up when the executor is built in onEnable, after the plugin has been loaded.
+	 */
+	private Main plugin = (Main) Main.getPlugin(Main.class);
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
+	{
+		if(sender instanceof Player)
+		{
+			Player p = (Player) sender;
+			// Operators pass even without either permission node.
+			if(p.hasPermission("FakeEssentials.FakeOp") || p.hasPermission("FakeEssentials.*") || p.isOp())
+			{
+				if (args.length == 1)
+				{
+					// getPlayer only finds online players, so an offline name takes the
+					// invalid-player branch.
+					Player target = p.getServer().getPlayer(args[0]);
+					if(target != null)
+					{
+						// With BroadcastOnOp false, only the target sees the message; otherwise
+						// every player does. The sender gets a confirmation either way.
+						if (!plugin.getConfig().getBoolean("BroadcastOnOp"))
+						{
+							// %player% takes the argument as typed and %user% the sender's name.
+							// This assumes FakeOpMessage is set in config.yml.
+							String FakeOp1 = plugin.getConfig().getString("FakeOpMessage").replaceAll("%player%", args[0]);
+							String FakeOp2 = FakeOp1.replaceAll("%user%", p.getName());
+							target.sendMessage(ChatColor.translateAlternateColorCodes('&', FakeOp2));
+							p.sendMessage(ChatColor.GREEN + "" + ChatColor.BOLD + "(!) " + ChatColor.GREEN + "You have fake opped " + args[0]);
+							return true;
+						}
+						String FakeOp1 = plugin.getConfig().getString("FakeOpMessage").replaceAll("%player%", args[0]);
+						String FakeOp2 = FakeOp1.replaceAll("%user%", p.getName());
+						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', FakeOp2));
+						p.sendMessage(ChatColor.GREEN + "" + ChatColor.BOLD + "(!) " + ChatColor.GREEN + "You have fake opped " + args[0]);
+						return true;
+					}
+					else
+					{
+						p.sendMessage(ChatColor.RED + "" + ChatColor.BOLD + "(!) " + ChatColor.RED + "The player you entered is invalid!");
+						return true;
+					}
+				}
+				else if(args.length == 0)
+				{
+					p.sendMessage(ChatColor.RED + "" + ChatColor.BOLD + "(!) " + ChatColor.RED + "You did not define an argument!");
+					return true;
+				}
+				else if (args.length >= 2)
+				{
+					p.sendMessage(ChatColor.RED + "" + ChatColor.BOLD + "(!) " + ChatColor.RED + "You defined too many arguments!");
+					return true;
+				}
+			}
+			else
+			{
+				p.sendMessage(ChatColor.RED + "" + ChatColor.BOLD + "(!) " + ChatColor.RED + "You do not have permission to use the command!");
+				return true;
+			}
+		}
+		else
+		{
+			// Non-player senders skip the permission check. %user% becomes the sender's name, for
+			// example the console's.
+			CommandSender p = sender;
+			if(args.length == 1)
+			{
+				Player target = Bukkit.getServer().getPlayer(args[0]);
+				if(target != null)
+				{
+					// This is the player branch's rule with the test inverted: true broadcasts,
+					// false reaches only the target.
+					if (plugin.getConfig().getBoolean("BroadcastOnOp"))
+					{
+						String FakeOp1 = plugin.getConfig().getString("FakeOpMessage").replaceAll("%player%", args[0]);
+						String FakeOp2 = FakeOp1.replaceAll("%user%", p.getName());
+						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', FakeOp2));
+						p.sendMessage(ChatColor.GREEN + "" + ChatColor.BOLD + "(!) " + ChatColor.GREEN + "You have fake opped " + args[0]);
+						return true;
+					}
+					String FakeOp1 = plugin.getConfig().getString("FakeOpMessage").replaceAll("%player%", args[0]);
+					String FakeOp2 = FakeOp1.replaceAll("%user%", p.getName());
+					target.sendMessage(ChatColor.translateAlternateColorCodes('&', FakeOp2));
+					p.sendMessage(ChatColor.GREEN + "" + ChatColor.BOLD + "(!) " + ChatColor.GREEN + "You have fake opped " + args[0]);
+					return true;
+				}
+				else
+				{
+					p.sendMessage(ChatColor.RED + "" + ChatColor.BOLD + "(!) " + ChatColor.RED + "The player you entered is invalid!");
+					return true;
+				}
+			}
+			else if(args.length == 0)
+			{
+				// Here the error text is plain red, without the bold "(!)" prefix used for
+				// players.
+				p.sendMessage(ChatColor.RED + "You did not define an argument!");
+				return true;
+			}
+			else if (args.length >= 2)
+			{
+				p.sendMessage(ChatColor.RED + "You defined too many arguments!");
+				return true;
+			}
+		}
+		return false;
+	}
+}

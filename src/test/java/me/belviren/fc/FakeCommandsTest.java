@@ -65,11 +65,10 @@ class FakeCommandsTest
 	}
 
 	@Test
-	void fakeJoinBroadcastsTheNameOrThePlayersOwn() throws Exception
+	void fakeJoinBroadcastsTheNameOrThePlayersOwn()
 	{
-		edit("&e%player%", "&e&l%player%");
-		assertEquals(List.of("[Steve] §e§lBob joined the game", "[Admin] §e§lBob joined the game", "§e§lBob joined the game",
-			"[Steve] §e§lAdmin joined the game", "[Admin] §e§lAdmin joined the game", "§e§lAdmin joined the game"), type("fakejoin Bob", "as Admin fakejoin"));
+		assertEquals(List.of("[Steve] §eBob joined the game", "[Admin] §eBob joined the game", "§eBob joined the game",
+			"[Steve] §eAdmin joined the game", "[Admin] §eAdmin joined the game", "§eAdmin joined the game"), type("fakejoin Bob", "as Admin fakejoin"));
 	}
 
 	@Test

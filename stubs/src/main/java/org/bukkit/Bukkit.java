@@ -1,8 +1,8 @@
-package org.bukkit;
-
-/**
+/*
  * Stand-in for Bukkit's static entry point: hands on to the one running stand-in Server.
  */
+package org.bukkit;
+
 public final class Bukkit
 {
 	static Server server;

@@ -1,8 +1,8 @@
-package org.bukkit;
-
-/**
+/*
  * Stand-in for Bukkit's ChatColor: only the members the plugin uses, printing as their § codes.
  */
+package org.bukkit;
+
 public enum ChatColor
 {
 	GREEN('a'), BOLD('l');

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for a Minecraft server running the Bukkit API: loads plugins, then takes console
+ * lines. "join NAME [op] [PERMISSION...]" brings a player online, "as NAME COMMAND [ARGS...]" has
+ * him type a command, "stop" ends; any other line is a command typed at the console.
+ */
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -24,11 +29,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
-/**
- * Stand-in for a Minecraft server running the Bukkit API: loads plugins, then takes console
- * lines. "join NAME [op] [PERMISSION...]" brings a player online, "as NAME COMMAND [ARGS...]" has
- * him type a command, "stop" ends; any other line is a command typed at the console.
- */
 public class Server
 {
 	public final PrintStream out;

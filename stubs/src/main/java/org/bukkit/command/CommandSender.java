@@ -1,8 +1,8 @@
-package org.bukkit.command;
-
-/**
+/*
  * Stand-in for Bukkit's CommandSender: the console or a player.
  */
+package org.bukkit.command;
+
 public interface CommandSender
 {
 	void sendMessage(String message);

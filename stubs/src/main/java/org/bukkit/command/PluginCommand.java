@@ -1,9 +1,9 @@
-package org.bukkit.command;
-
-/**
+/*
  * Stand-in for Bukkit's PluginCommand: runs its executor, or the owning plugin's onCommand when
  * none is set, and sends the usage line when that returns false.
  */
+package org.bukkit.command;
+
 public class PluginCommand extends Command
 {
 	private final CommandExecutor owner;

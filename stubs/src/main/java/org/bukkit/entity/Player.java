@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Bukkit's Player: an online player with an op flag and a list of permissions.
+ * Messages to him print as "[NAME] text".
+ */
 package org.bukkit.entity;
 
 import java.util.List;
@@ -5,10 +9,6 @@ import java.util.List;
 import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
 
-/**
- * Stand-in for Bukkit's Player: an online player with an op flag and a list of permissions.
- * Messages to him print as "[NAME] text".
- */
 public class Player implements CommandSender
 {
 	private final Server server;

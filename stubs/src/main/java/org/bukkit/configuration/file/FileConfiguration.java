@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Bukkit's FileConfiguration: the top-level values of a configuration file.
+ */
 package org.bukkit.configuration.file;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for Bukkit's FileConfiguration: the top-level values of a configuration file.
- */
 public class FileConfiguration
 {
 	protected final Map<String, Object> values = new HashMap<>();

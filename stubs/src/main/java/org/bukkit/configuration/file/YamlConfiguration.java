@@ -1,3 +1,6 @@
+/*
+ * Stand-in for Bukkit's YamlConfiguration, reading the file with SnakeYAML.
+ */
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -9,9 +12,6 @@ import java.util.Map;
 
 import org.yaml.snakeyaml.Yaml;
 
-/**
- * Stand-in for Bukkit's YamlConfiguration, reading the file with SnakeYAML.
- */
 public class YamlConfiguration extends FileConfiguration
 {
 	/**

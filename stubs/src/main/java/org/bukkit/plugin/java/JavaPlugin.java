@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Bukkit's JavaPlugin: the base of a plugin's main class, set up by the stand-in
+ * Server before onEnable.
+ */
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -15,10 +19,6 @@ import org.bukkit.command.PluginCommand;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 
-/**
- * Stand-in for Bukkit's JavaPlugin: the base of a plugin's main class, set up by the stand-in
- * Server before onEnable.
- */
 public abstract class JavaPlugin implements CommandExecutor
 {
 	private static final Map<Class<?>, JavaPlugin> loaded = new HashMap<>();

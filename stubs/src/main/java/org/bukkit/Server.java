@@ -84,7 +84,7 @@ public class Server
 	 * plugins folder, and enables it.
 	 */
 	@SuppressWarnings("unchecked")
-	public JavaPlugin load(ClassLoader loader, File folder) throws Exception
+	public void load(ClassLoader loader, File folder) throws Exception
 	{
 		Map<String, Object> description;
 		try (InputStream in = loader.getResourceAsStream("plugin.yml"))
@@ -99,7 +99,6 @@ public class Server
 		plugin.init(new File(folder, (String) description.get("name")), own);
 		plugins.add(plugin);
 		plugin.onEnable();
-		return plugin;
 	}
 
 	public void type(String line)

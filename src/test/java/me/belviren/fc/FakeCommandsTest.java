@@ -69,12 +69,14 @@ class FakeCommandsTest
 	{
 		assertEquals(List.of("[Steve] §eBob joined the game", "[Admin] §eBob joined the game", "§eBob joined the game",
 			"[Steve] §eAdmin joined the game", "[Admin] §eAdmin joined the game", "§eAdmin joined the game"), type("fakejoin Bob", "as Admin fakejoin"));
+		assertEquals(List.of("[Steve] §e$Bob joined the game", "[Admin] §e$Bob joined the game", "§e$Bob joined the game"), type("fakejoin $Bob"));
 	}
 
 	@Test
 	void fakeLeaveBroadcastsTheName()
 	{
 		assertEquals(List.of("[Steve] §eBob left the game", "[Admin] §eBob left the game", "§eBob left the game"), type("as Admin fakeleave Bob"));
+		assertEquals(List.of("[Steve] §eC:\\Bob left the game", "[Admin] §eC:\\Bob left the game", "§eC:\\Bob left the game"), type("as Admin fakeleave C:\\Bob"));
 	}
 
 	@Test

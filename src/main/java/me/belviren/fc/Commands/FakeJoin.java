@@ -28,7 +28,7 @@ public class FakeJoin implements CommandExecutor
 				{
 					// The name is not checked against online players, so any text works. This
 					// assumes FakeJoinMessage is set in config.yml.
-					String fakejoin = plugin.getConfig().getString("FakeJoinMessage").replaceAll("%player%", args[0]);
+					String fakejoin = plugin.getConfig().getString("FakeJoinMessage").replace("%player%", args[0]);
 					Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', fakejoin));
 					return true;
 				}
@@ -57,7 +57,7 @@ public class FakeJoin implements CommandExecutor
 			// no player name to fall back on.
 			if(args.length == 1)
 			{
-				String fakejoin = plugin.getConfig().getString("FakeJoinMessage").replaceAll("%player%", args[0]);
+				String fakejoin = plugin.getConfig().getString("FakeJoinMessage").replace("%player%", args[0]);
 				Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', fakejoin));
 				return true;
 			}

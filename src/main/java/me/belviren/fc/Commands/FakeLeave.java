@@ -27,7 +27,7 @@ public class FakeLeave implements CommandExecutor
 				{
 					// The name is not checked against online players, so any text works. This
 					// assumes FakeLeaveMessage is set in config.yml.
-					String fakeleave = plugin.getConfig().getString("FakeLeaveMessage").replaceAll("%player%", args[0]);
+					String fakeleave = plugin.getConfig().getString("FakeLeaveMessage").replace("%player%", args[0]);
 					Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', fakeleave));
 					return true;
 				}
@@ -56,7 +56,7 @@ public class FakeLeave implements CommandExecutor
 			// no player name to fall back on.
 			if(args.length == 1)
 			{
-				String fakeleave = plugin.getConfig().getString("FakeLeaveMessage").replaceAll("%player%", args[0]);
+				String fakeleave = plugin.getConfig().getString("FakeLeaveMessage").replace("%player%", args[0]);
 				Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', fakeleave));
 				return true;
 			}

@@ -15,7 +15,7 @@ import org.bukkit.entity.Player;
  */
 public class FakeLeave implements CommandExecutor
 {
-	private Main plugin = (Main) Main.getPlugin(Main.class);
+	private Main plugin = Main.getPlugin(Main.class);
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
 	{
 		if(sender instanceof Player)

@@ -18,7 +18,7 @@ public class FakeOp implements CommandExecutor
 	/**
 	 * Looked up when the executor is built in onEnable, after the plugin has been loaded.
 	 */
-	private Main plugin = (Main) Main.getPlugin(Main.class);
+	private Main plugin = Main.getPlugin(Main.class);
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
 	{
 		if(sender instanceof Player)

@@ -79,7 +79,6 @@ public class FakeDeop implements CommandExecutor
 		{
 			// Non-player senders skip the permission check. %user% becomes the sender's name, for
 			// example the console's.
-			CommandSender p = sender;
 			if(args.length == 1)
 			{
 				Player target = Bukkit.getServer().getPlayer(args[0]);
@@ -88,15 +87,15 @@ public class FakeDeop implements CommandExecutor
 					if(!plugin.getConfig().getBoolean("BroadcastOnDeop"))
 					{
 						String FakeDeop1 = plugin.getConfig().getString("FakeDeopMessage").replaceAll("%player%", args[0]);
-						String FakeDeop2 = FakeDeop1.replaceAll("%user%", p.getName());
+						String FakeDeop2 = FakeDeop1.replaceAll("%user%", sender.getName());
 						target.sendMessage(ChatColor.translateAlternateColorCodes('&', FakeDeop2));
-						p.sendMessage(ChatColor.GREEN + "" + ChatColor.BOLD + "(!) " + ChatColor.GREEN + "You have fake de-opped " + args[0]);
+						sender.sendMessage(ChatColor.GREEN + "" + ChatColor.BOLD + "(!) " + ChatColor.GREEN + "You have fake de-opped " + args[0]);
 						return true;
 					}
 					String FakeDeop1 = plugin.getConfig().getString("FakeDeopMessage").replaceAll("%player%", args[0]);
-					String FakeDeop2 = FakeDeop1.replaceAll("%user%", p.getName());
+					String FakeDeop2 = FakeDeop1.replaceAll("%user%", sender.getName());
 					Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', FakeDeop2));
-					p.sendMessage(ChatColor.GREEN + "" + ChatColor.BOLD + "(!) " + ChatColor.GREEN + "You have fake de-opped " + args[0]);
+					sender.sendMessage(ChatColor.GREEN + "" + ChatColor.BOLD + "(!) " + ChatColor.GREEN + "You have fake de-opped " + args[0]);
 
 					return true;
 				}

@@ -79,7 +79,6 @@ public class FakeOp implements CommandExecutor
 		{
 			// Non-player senders skip the permission check. %user% becomes the sender's name, for
 			// example the console's.
-			CommandSender p = sender;
 			if(args.length == 1)
 			{
 				Player target = Bukkit.getServer().getPlayer(args[0]);
@@ -90,20 +89,20 @@ public class FakeOp implements CommandExecutor
 					if (plugin.getConfig().getBoolean("BroadcastOnOp"))
 					{
 						String FakeOp1 = plugin.getConfig().getString("FakeOpMessage").replaceAll("%player%", args[0]);
-						String FakeOp2 = FakeOp1.replaceAll("%user%", p.getName());
+						String FakeOp2 = FakeOp1.replaceAll("%user%", sender.getName());
 						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', FakeOp2));
-						p.sendMessage(ChatColor.GREEN + "" + ChatColor.BOLD + "(!) " + ChatColor.GREEN + "You have fake opped " + args[0]);
+						sender.sendMessage(ChatColor.GREEN + "" + ChatColor.BOLD + "(!) " + ChatColor.GREEN + "You have fake opped " + args[0]);
 						return true;
 					}
 					String FakeOp1 = plugin.getConfig().getString("FakeOpMessage").replaceAll("%player%", args[0]);
-					String FakeOp2 = FakeOp1.replaceAll("%user%", p.getName());
+					String FakeOp2 = FakeOp1.replaceAll("%user%", sender.getName());
 					target.sendMessage(ChatColor.translateAlternateColorCodes('&', FakeOp2));
-					p.sendMessage(ChatColor.GREEN + "" + ChatColor.BOLD + "(!) " + ChatColor.GREEN + "You have fake opped " + args[0]);
+					sender.sendMessage(ChatColor.GREEN + "" + ChatColor.BOLD + "(!) " + ChatColor.GREEN + "You have fake opped " + args[0]);
 					return true;
 				}
 				else
 				{
-					p.sendMessage(ChatColor.RED + "" + ChatColor.BOLD + "(!) " + ChatColor.RED + "The player you entered is invalid!");
+					sender.sendMessage(ChatColor.RED + "" + ChatColor.BOLD + "(!) " + ChatColor.RED + "The player you entered is invalid!");
 					return true;
 				}
 			}
@@ -111,12 +110,12 @@ public class FakeOp implements CommandExecutor
 			{
 				// Here the error text is plain red, without the bold "(!)" prefix used for
 				// players.
-				p.sendMessage(ChatColor.RED + "You did not define an argument!");
+				sender.sendMessage(ChatColor.RED + "You did not define an argument!");
 				return true;
 			}
 			else if (args.length >= 2)
 			{
-				p.sendMessage(ChatColor.RED + "You defined too many arguments!");
+				sender.sendMessage(ChatColor.RED + "You defined too many arguments!");
 				return true;
 			}
 		}
